@@ -38,7 +38,8 @@ public class LoginRepository {
      * Retrofit requires the base URL to end with '/'. Relative endpoint paths resolve under
      * mobile/.
      */
-    private static String LORA_LIVE_BASE_URL = "https://api.service.example/api/mobile/";
+    private static String LORA_LIVE_BASE_URL =
+            System.getProperty("lora.base.url", "https://api.service.example/api/mobile/");
 
 
     // private constructor : singleton access
