@@ -70,7 +70,7 @@ public class LoginDataSource {
                 jsonObject.put("token",mFCMToken);
 
                 LoginService loginService = ApiUtils.getLoginService();
-                JSONObject jsonRespon = new JSONObject();
+                JSONObject jsonResponse = new JSONObject();
 
             } catch (JSONException e) {
                 e.printStackTrace();
