@@ -118,12 +118,8 @@ public class LoginRepository {
                     {
                         // The arguments are the username, the token passed to login(), and the
                         // token returned in the response body.
-                        LoggedInUser loggedInUser =
-                                new LoggedInUser(
-                                        username,
-                                        token,
-                                        response.body().getToken());
-                        setLoggedInUser(loggedInUser);
+                        setLoggedInUser(
+                                new LoggedInUser(username, token, response.body().getToken()));
                     }
                 }else{
                     Log.d(TAG,"response is null");
